@@ -27,7 +27,7 @@ public class PreferencePage extends FieldEditorPreferencePage implements IWorkbe
 	// This must be the same store that FlyBuzzPreferences reads, or edits made here would not
 	// reach the connection.
 	setPreferenceStore(Activator.getActivator().getPreferenceStore());
-	setDescription("Preferences for Bly Buzz");
+	setDescription("Preferences for Fly Buzz");
     }
 
     /**
