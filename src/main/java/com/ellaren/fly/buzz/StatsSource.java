@@ -12,7 +12,7 @@ import java.net.Socket;
  */
 public class StatsSource implements IStatsSource {
 
-	private final StatsDecoder flyStats = new StatsDecoder();
+	private final StatsDecoder statsDecoder = new StatsDecoder();
 	private Socket socket;
 
 	public void stop() {
@@ -32,7 +32,7 @@ public class StatsSource implements IStatsSource {
 			initialiseSocket();
 		}
 		if (socket != null) {
-			return flyStats.stats(socket);
+			return statsDecoder.stats(socket);
 		}
 		// Connecting failed, so return a single row whose type name reports the host and port and
 		// the table shows the failure.
@@ -42,7 +42,7 @@ public class StatsSource implements IStatsSource {
 	}
 
 	public StatsBean getStats(final StatsBean old) {
-		return flyStats.stats(socket, old.getTypeName());
+		return statsDecoder.stats(socket, old.getTypeName());
 	}
 
 	private void initialiseSocket() {
