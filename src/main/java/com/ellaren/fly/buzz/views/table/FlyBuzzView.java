@@ -41,7 +41,7 @@ public class FlyBuzzView extends ViewPart implements AutoRefreshSubject {
     private Action refreshAction;
     private PreferenceListener preferenceListener;
     private Action autoRefreshAction;
-    private Action refreshRate;
+    private Action refreshRateAction;
     private AutoRefresher refresher;
 
     private final class PreferenceListener implements Preferences.IPropertyChangeListener {
@@ -134,14 +134,14 @@ public class FlyBuzzView extends ViewPart implements AutoRefreshSubject {
     private void fillLocalPullDown(IMenuManager manager) {
 	manager.add(refreshAction);
 	manager.add(autoRefreshAction);
-	manager.add(refreshRate);
+	manager.add(refreshRateAction);
 	manager.add(new Separator());
     }
 
     private void fillContextMenu(IMenuManager manager) {
 	manager.add(refreshAction);
 	manager.add(autoRefreshAction);
-	manager.add(refreshRate);
+	manager.add(refreshRateAction);
 	// Other plug-ins can contribute their actions here
 	manager.add(new Separator(IWorkbenchActionConstants.MB_ADDITIONS));
     }
@@ -158,12 +158,12 @@ public class FlyBuzzView extends ViewPart implements AutoRefreshSubject {
     }
 
     private void makeRefreshRateAction() {
-	refreshRate = new Action("Set Refresh Rate") {
+	refreshRateAction = new Action("Set Refresh Rate") {
 	    public void run() {
 		FlyBuzzView.this.requestRefreshRate();
 	    }
 	};
-	refreshRate.setToolTipText("Set the refresh rate");
+	refreshRateAction.setToolTipText("Set the refresh rate");
     }
 
     private void requestRefreshRate() {
